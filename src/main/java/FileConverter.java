@@ -1,0 +1,136 @@
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+import sun.misc.BASE64Decoder;
+import sun.misc.BASE64Encoder;
+
+/**
+ * The File Converter is a bridge between pure Java and usable data spawning from
+ * a file.  This class is a utility class that translates the information on a
+ * file into a usable Base64 encoded chunk of data, and back again.
+ */ 
+  class FileConverter { 
+    /**
+     * The explicit no parameter constructor.
+     */
+    public FileConverter() { 
+      // Nothing in the constructor
+    } 
+      
+    /**
+     * The file reader method opens up a file specified by the "filePath" 
+     * string to be read into a value byte array which is then eventually
+     * Base64 encoded.  If the file path string is empty, null will be
+     * returned, else the full length of the file will be read into memory
+     * as a byte array.
+     * 
+     * @param filePath The absolute file path.  An empty string returns a null
+     *                 array.
+     * @return The full length file byte array.
+     */
+    public byte[] readFile(String filePath){ 
+      // Returns null for an empty path. Otherwise it returns the whole file's contents.
+      byte[] fileByteArray = null; 
+      
+      if (!filePath.equals("")) {
+        DataInputStream inputFile = null; 
+        ByteArrayOutputStream baos = null;
+        
+        try{ 
+          inputFile = new DataInputStream(new FileInputStream(filePath)); 
+        } 
+        catch(IOException f){ 
+          System.out.println("Error Opening File\n"); 
+        } 
+        try{ 
+          // For a FileInputStream on a regular file, available() gives the bytes remaining, which
+          // here is the whole file length.
+          fileByteArray = new byte[inputFile.available()]; 
+          inputFile.readFully(fileByteArray); 
+        } 
+        catch(IOException f){ 
+          System.out.println("Error reading file\n");
+        } 
+  
+        baos = new ByteArrayOutputStream(); 
+        baos.write(fileByteArray, 0, fileByteArray.length);
+      } 
+      
+      return(fileByteArray); 
+    } 
+  
+    /**
+     * The base64 based encoding method pulls byte data and sends it through a
+     * base64 encoding filter device.
+     * 
+     * @param   buf The array of bytes to be encoded.
+     * @return  The encoded <code>String Object</code>.
+     */
+    public String encodeBytes(byte[] buf){
+      // The encoder splits its output into lines. The panel replaces those line breaks with a
+      // token before sending.
+      String s = new BASE64Encoder().encode(buf); 
+      return(s); 
+    } 
+  
+    /**
+     * The base64 based decoding method decodes a base64 encoded string back into
+     * its original binary data.
+     * 
+     * @param s base64 encoded data
+     * @return byte array of the decoded data
+     */
+    public byte[] decodeString(String s){
+      byte[] buf = null;
+      
+      try{
+        // decodeBuffer accepts the line breaks that the receiving thread restores. If it throws
+        // IOException, null is returned.
+        buf = new BASE64Decoder().decodeBuffer(s);
+      } catch (IOException e){ 
+
+      } 
+      
+      return buf; 
+    } 
+  
+    /**
+     * The file writer method writes a decoded file back into the specified path.
+     * This is the exact opposite procedure to the "readFile" method.
+     * 
+     * @param picBytes The binary data from the decoded base64 string.
+     * @param path The absolute file path.
+     */
+    public void writeFile(byte[] picBytes, String path){ 
+      // FileOutputStream creates the file or truncates an existing one, so the file ends up
+      // holding only picBytes.
+      DataOutputStream outputFile = null;
+      ByteArrayOutputStream baos = new ByteArrayOutputStream(); 
+      
+      baos.write(picBytes, 0, picBytes.length); 
+      
+      try{ 
+        outputFile = new DataOutputStream(new FileOutputStream(path)); 
+      } 
+      catch(IOException o){ 
+        System.out.println("Error Opening File"); 
+      } 
+      try{ 
+        baos.writeTo(outputFile); 
+      } 
+      catch(IOException w){ 
+        System.out.println("Error writing to file"); 
+      } 
+      
+      try{ 
+        outputFile.close(); 
+      } 
+      catch(IOException c){ 
+        System.out.println("Error closing file"); 
+      } 
+    } 
+  }

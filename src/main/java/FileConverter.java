@@ -5,8 +5,7 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-import sun.misc.BASE64Decoder;
-import sun.misc.BASE64Encoder;
+import java.util.Base64;
 
 /**
  * The File Converter is a bridge between pure Java and usable data spawning from
@@ -71,9 +70,9 @@ import sun.misc.BASE64Encoder;
      * @return  The encoded <code>String Object</code>.
      */
     public String encodeBytes(byte[] buf){
-      // The encoder splits its output into lines. The panel replaces those line breaks with a
-      // token before sending.
-      String s = new BASE64Encoder().encode(buf); 
+      // The encoder splits its output into 76-character lines, separated by the platform line
+      // separator. The panel replaces those line breaks with a token before sending.
+      String s = Base64.getMimeEncoder(76, StaticFunctions.newline.getBytes()).encodeToString(buf); 
       return(s); 
     } 
   
@@ -88,10 +87,10 @@ import sun.misc.BASE64Encoder;
       byte[] buf = null;
       
       try{
-        // decodeBuffer accepts the line breaks that the receiving thread restores. If it throws
-        // IOException, null is returned.
-        buf = new BASE64Decoder().decodeBuffer(s);
-      } catch (IOException e){ 
+        // The MIME decoder skips the line breaks that the receiving thread restores. If the text
+        // is not Base64, null is returned.
+        buf = Base64.getMimeDecoder().decode(s);
+      } catch (IllegalArgumentException e){ 
 
       } 
       

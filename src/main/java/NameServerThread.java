@@ -159,6 +159,7 @@ public class NameServerThread
 		output.append((String) selectedValue);
 
 		Global.className = (String) selectedValue;
+		Global.facePanel.initFaceAliveCenterPanel();
 
 		nameServerSend(output);
 	}
@@ -191,6 +192,8 @@ public class NameServerThread
 		msg.index = i;
 
 		Global.classroomPanel.populateClassroom(msg);
+		// the roster, the StudentVT students and the FaceAlive panels came after the window was shown
+		Global.tabbedPane.revalidate();
 
 		//End nameServer authentication process
 		try

@@ -87,8 +87,8 @@ class Question {
     /*-----------------------------------------------------------------------
     This method takes as input a byte array. The method takes it and 
     converts it to a string using the FileConverter class. After
-    that, the method splits the string by the carriage return / line feed
-    combination. In order to reinsert the carriage return and the line feed
+    that, the method splits the string by the platform line separator
+    that the encoder writes. In order to reinsert the line breaks
     to the string (which we need when recreating the byte stream), a unique
     string is inserted between the two. So when the user receives the file, 
     the receiving end splits the string using the "%@" string and adds the
@@ -113,9 +113,9 @@ class Question {
                 JOptionPane.showMessageDialog(null, temp, "File String", JOptionPane.INFORMATION_MESSAGE);
             }
             // Split the string up.
-            String[] array = temp.split("\r\n");
-            // Each CRLF line break from the encoder becomes "%@" so the whole file fits in one
-            // message field, and the receiving end turns "%@" back into CRLF before decoding. The
+            String[] array = temp.split(StaticFunctions.newline);
+            // Each line break from the encoder becomes "%@" so the whole file fits in one
+            // message field, and the receiving end turns "%@" back into a line break before decoding. The
             // loop covers only the middle lines, and the last line gets no trailing marker, so
             // lines "a", "b" and "c" give "a%@b%@c".
             fileString = array[0] + "%@";

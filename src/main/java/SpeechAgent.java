@@ -29,7 +29,7 @@ public class SpeechAgent extends Thread {
     }
 
     private void init() {
-        SynthesizerModeDesc desc = new SynthesizerModeDesc("Unlimited domain FreeTTS Speech Synthesizer from Sun Labs",
+        SynthesizerModeDesc desc = new SynthesizerModeDesc("FreeTTS en_US general synthesizer",
                 null, // find the first engine that matches all the
                 // specified options (next param below)
                 Locale.US, // locale = US English 

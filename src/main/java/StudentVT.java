@@ -186,7 +186,7 @@ public class StudentVT extends JSplitPane {
 			   Test = "Test " + Global.testNum + "\n\n" + Test;
 			   try {
 			         BufferedWriter out =
-			             new BufferedWriter(new FileWriter(fileName));
+			             new BufferedWriter(new FileWriter(new File(fc.getSelectedFile().getParentFile(), fileName)));
 			         out.write(Test);
 			         out.close();
 			        } catch (IOException ex)
@@ -337,7 +337,6 @@ public class StudentVT extends JSplitPane {
 			pic.setIcon(icon);
 			pic.setText("");
 			view.setEnabled(true); //enable the view button 
-			picFile.delete();
 		}//if picfile exists
 		else {
 			System.out.println("Picture file not found");

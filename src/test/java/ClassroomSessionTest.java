@@ -193,12 +193,12 @@ public class ClassroomSessionTest {
 
 	@Test
 	public void audioChatIsSentFlaggedAndSpoken() throws Exception {
+		// the stand-in sound device of stubs/asound.conf; nothing was spoken before in this run
 		File samples = new File("/tmp/vclassroom-speech.raw");
-		long before = samples.length();
-		long start = System.currentTimeMillis() - 1000;
+		samples.delete();
 		teacher.send("2", "0", "-1", "hello world");
 		waitForChat("[Audio Ada Lovelace]\nhello world");
-		Gui.waitFor("spoken samples", () -> samples.lastModified() >= start && samples.length() != before);
+		Gui.waitFor("spoken samples", () -> samples.length() > 1000);
 
 		Gui.edt(() -> chat.audio.doClick());
 		try {

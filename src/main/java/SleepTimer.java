@@ -75,7 +75,7 @@ public class SleepTimer {
     sendUpdateMessage(previousStatus);    
   }
  
-  private void sendUpdateMessage(int status) {
+  void sendUpdateMessage(int status) {
     // Notify everyone of the user's status change.
     OutgoingMessage msg = new OutgoingMessage();
     // The first field 4 marks a user update, the same layout SleepTask sends.

@@ -54,12 +54,8 @@ public class StudentMenu extends JMenuBar implements ActionListener {
 	{
 		for (int i = 0; i < states.length; i++) {
 			// the classroom connection exists only once the user has joined a course
-			if (e.getSource() == statusItems[i] && Global.virtualClassroomThread != null) {
-				OutgoingMessage msg = new OutgoingMessage();
-				msg.append("4");  // user update message.
-				msg.append(Integer.toString(states[i]));
-				Global.virtualClassroomThread.virtualClassroomSend(msg);
-			}
+			if (e.getSource() == statusItems[i] && Global.virtualClassroomThread != null)
+				Global.sleepTimer.sendUpdateMessage(states[i]);
 		}
 		if (e.getSource() == helpItem) {
 			if (Global.helpBrowser == null) {

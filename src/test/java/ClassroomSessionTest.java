@@ -374,7 +374,7 @@ public class ClassroomSessionTest {
 		assertEquals("Test Started!", Gui.dismiss("Attention"));
 
 		ask("17", "7", "1", "What is 2+2?", "0", "1", "2", "3", "4", "5", "D", "1", "null", "null");
-		assertFalse(respond.txt_answer.isEnabled());
+		Gui.waitFor("a choice", () -> !respond.txt_answer.isEnabled());
 		Gui.edt(() -> respond.combo_answer.setSelectedItem("D"));
 		Gui.click(respond.btn_Submit);
 		assertArrayEquals(new String[] {"7", "1", "0", "D"}, teacher.expect("Alan Turing", "18"));
@@ -389,7 +389,7 @@ public class ClassroomSessionTest {
 
 		try (Peer grace = student("Grace", "Hopper")) {
 			ask("17", "7", "3", "Capital of France?", "2", "null", "null", "null", "null", "null", "Paris", "1", "null", "null");
-			assertTrue(respond.txt_answer.isEnabled() && !respond.combo_answer.isEnabled());
+			Gui.waitFor("a short answer", () -> respond.txt_answer.isEnabled() && !respond.combo_answer.isEnabled());
 			Gui.edt(() -> respond.txt_answer.setText("Paris"));
 			Gui.click(respond.btn_Submit);
 			assertArrayEquals(new String[] {"7", "3", "1", "Paris"}, teacher.expect("Alan Turing", "18"));

@@ -29,9 +29,10 @@ public class BPSTranscriptParser {
  {
  BufferedReader br = new BufferedReader(new StringReader(transcript));
  BPSArchiveMessage tmp_msg = null;
- // Matches headers such as "[John Smith]", "[Audio from John Smith]" or "[John Smith to Jane Doe
- // in Private]". Group 3 is the speaker and must be exactly two words; the recipient is dropped.
- Pattern attrib_pat = Pattern.compile("^\\[(Audio (from)?)?\\s*(\\w+ \\w+)\\s*(to (\\w+ \\w+) in [Pp]rivate)?\\]$");
+ // Matches headers such as "[John Smith]", "[Audio from John Smith]", "[John Smith to Jane Doe
+ // in Private]" or "[John Smith to Teacher in Private]". Group 3 is the speaker and must be exactly
+ // two words; the recipient is dropped.
+ Pattern attrib_pat = Pattern.compile("^\\[(Audio (from)?)?\\s*(\\w+ \\w+)\\s*(to (\\w+ \\w+|Teacher) in [Pp]rivate)?\\]$");
  while(true)
  {
  String line = "";

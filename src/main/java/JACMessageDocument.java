@@ -12,8 +12,8 @@ public class JACMessageDocument{
 	// own cursor, which depends on the serverType the message was built with.
 	message.getNextVariable();
 	message.getNextVariable();
-	// add the text
-	doc.add(Field.Text("text",message.getNextVariable()));
+	// add the text, with its line breaks back as the chat panel shows them
+	doc.add(Field.Text("text",message.getNextVariable().replace(StaticFunctions.delphiNewline, '\n')));
         // return the document
         return doc;
     }

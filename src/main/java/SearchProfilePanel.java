@@ -155,10 +155,10 @@ public class SearchProfilePanel extends JPanel implements ActionListener {
             Vector courses = profile.findLowCourses();
             Vector topics = profile.findLowStudent();
             Vector rows = new Vector();
-            for (int i = 0; i < Math.max(courses.size(), topics.size()); i++) {
+            for (int i = 0; i < courses.size() + topics.size(); i++) {
                 Vector row = new Vector();
                 row.add(i < courses.size() ? ((Vector) courses.elementAt(i)).elementAt(0) : null);
-                row.add(i < topics.size() ? ((Vector) topics.elementAt(i)).elementAt(0) : null);
+                row.add(i < courses.size() ? null : ((Vector) topics.elementAt(i - courses.size())).elementAt(0));
                 rows.add(row);
             }
             resultsModel.setDataVector(rows, new Vector(Arrays.asList(LOW_GRADE_COLUMNS)));

@@ -183,11 +183,10 @@ public class StudentVT extends JSplitPane {
 			   if (fileName.indexOf(".") == -1)
 				   fileName = Utils.setTextExtension(fileName);
 			   
-			   Test = "Test " + Global.testNum + "\n\n" + Test;
 			   try {
 			         BufferedWriter out =
 			             new BufferedWriter(new FileWriter(new File(fc.getSelectedFile().getParentFile(), fileName)));
-			         out.write(Test);
+			         out.write("Test " + Global.testNum + "\n\n" + Test);
 			         out.close();
 			        } catch (IOException ex)
 			         {ex.printStackTrace();

@@ -241,11 +241,12 @@ public class ClassroomSessionTest {
 
 	@Test
 	public void searchFindsSendersInTheRelationalIndexElseInTheReceivedChat() throws Exception {
-		teacher.send("2", "0", "0", "lucene keeps the chat");
-		waitForChat("lucene keeps the chat");
+		teacher.send("2", "0", "0", "lucene keeps the chat\u00c0line by line");
+		waitForChat("lucene keeps the chat\nline by line");
 		Gui.click(chat.searchJButton);
 		Gui.waitFor("the search window", () -> Global.searchInterface.isShowing());
 		assertEquals(List.of("Ada Lovelace"), search("lucene"));
+		assertEquals(List.of("Ada Lovelace"), search("chat"));   // a word before a line break
 		assertEquals(List.of(), search("nowhere"));
 
 		Path relational = Path.of("SessionDB", "RelationalIndex");
@@ -415,6 +416,12 @@ public class ClassroomSessionTest {
 		String test = Files.readString(saved.toPath());
 		assertTrue(test, test.startsWith("Test 7\n\n(1)  What is 2+2?\nA: 1\n"));
 		assertTrue(test, test.contains("Fill in the blank\nAnswer: Paris\n"));
+		// a second save writes the same file, with one header
+		saved.delete();
+		Gui.click(vt.save);
+		Gui.chooseFile(new File(folder.getRoot(), "test7"));
+		Gui.waitFor("the test saved again", () -> saved.length() > 0);
+		assertEquals(test, Files.readString(saved.toPath()));
 	}
 
 	@Test

@@ -36,10 +36,9 @@ public class ChatFile
   //uses Swing's RTF editor to get text
   private void rtfText()
   {
-  	try
-  	{
 	    // Any failure here prints the trace and ends the whole program with status 0.
-	    FileInputStream fin = new FileInputStream(fileName);
+  	try ( FileInputStream fin = new FileInputStream(fileName) )
+  	{
 	    DataInputStream din = new DataInputStream ( fin );
 	    DefaultStyledDocument styledDoc = new DefaultStyledDocument();
 	    RTFEditorKit rtfKit = new RTFEditorKit();

@@ -337,6 +337,15 @@ public class ChatPanel extends JPanel implements ActionListener, ItemListener, K
                     out.close();
                     out = null;
                 } catch (IOException IO) {
+                    JOptionPane.showMessageDialog(null, "Could not save the transcript to " + file,
+                            "File Error", JOptionPane.ERROR_MESSAGE);
+                } finally {
+                    // out is still open only when the write or the conversion failed
+                    try {
+                        if (out != null)
+                            out.close();
+                    } catch (IOException IO) {
+                    }
                 }
             }
         }// end if

@@ -41,13 +41,12 @@ public class Connectivity {
 	 */
 	public Connectivity() {
 		super();
-		// The resource name is resolved relative to this class's package. If it is missing, is is
-		// null and load throws, which the catch turns into an early return.
-		InputStream is = getClass().getResourceAsStream("system.itp");
 		// Cargar del archivo de properties la información relativa
 		// al driver JDBC
 		Properties dbProps = new Properties();
-		try {
+		// The resource name is resolved relative to this class's package. If it is missing, is is
+		// null and load throws, which the catch turns into an early return.
+		try (InputStream is = getClass().getResourceAsStream("system.itp")) {
 			dbProps.load(is);
 		} catch (Exception e) {
 			System.out
@@ -96,7 +95,9 @@ public class Connectivity {
 			connection = DriverManager.getConnection(sUrlBD, sUser, sPassword);
 			bResultado = true;
 
-		} catch (ClassNotFoundException ex) {
+		} catch (ClassNotFoundException | NullPointerException ex) {
+			// A null driver name, left by a constructor that could not read the properties, lands
+			// here too.
 			System.err
 					.println("Cannot find the database driver classes.");
 			System.err.println(ex);
@@ -166,10 +167,6 @@ public class Connectivity {
 				rowcount++;
 			} // fin del while
 
-			// cerrar la conversación con la BD
-			rset.close();
-			stmt.close();
-
 		} // fin del try
 		catch (Exception ex) {
 			System.out
@@ -177,6 +174,10 @@ public class Connectivity {
 							+ sSentencia);
 			System.out.println(" Error: " + ex.getMessage());
 		} // fin del catch
+		finally {
+			// cerrar la conversación con la BD, también tras un error
+			closeStatement();
+		}
 		return vecExterno;
 	} // end of performQuery
 
@@ -191,13 +192,13 @@ public class Connectivity {
 		boolean BooValor = false; // initial value
 		try {
 			stmt = connection.createStatement();
-			// execute reports whether a ResultSet was produced. Line 185 overwrites that, so the
-			// method returns true whenever no SQLException occurred.
+			// execute reports whether a ResultSet was produced. The line after the commit
+			// overwrites that, so the method returns true whenever no SQLException occurred.
 			BooValor = stmt.execute(sSentencia);
-			stmt.close();
 			// The commit makes the change permanent when the connection is not in auto-commit
-			// mode.
-			connection.commit();
+			// mode; in auto-commit mode the statement is already permanent.
+			if (!connection.getAutoCommit())
+				connection.commit();
 			BooValor = true;
 		} // fin del try
 		catch (SQLException ex) {
@@ -207,8 +208,25 @@ public class Connectivity {
 			System.out.println(sSentencia);
 			BooValor = false;
 		} // fin del catch
+		finally {
+			closeStatement();
+		}
 		return BooValor;
 	} // fin del método ejecutarSentencia
+
+	/**
+	 * Closes the result set and the statement of the last query or command.
+	 */
+	private void closeStatement() {
+		try {
+			if (rset != null)
+				rset.close();
+			if (stmt != null)
+				stmt.close();
+		} catch (SQLException ex) {
+			System.out.println("Error closing the statement: " + ex.getMessage());
+		}
+	}
 
 	/**
 	 * finalize was overriden such that disconnect() will be called and the

@@ -32,7 +32,8 @@ import java.util.Base64;
      * @return The full length file byte array.
      */
     public byte[] readFile(String filePath){ 
-      // Returns null for an empty path. Otherwise it returns the whole file's contents.
+      // Returns null for an empty path or a file that cannot be opened. Otherwise it returns the
+      // whole file's contents.
       byte[] fileByteArray = null; 
       
       if (!filePath.equals("")) {
@@ -44,6 +45,7 @@ import java.util.Base64;
         } 
         catch(IOException f){ 
           System.out.println("Error Opening File\n"); 
+          return(fileByteArray); 
         } 
         try{ 
           // For a FileInputStream on a regular file, available() gives the bytes remaining, which
@@ -53,6 +55,14 @@ import java.util.Base64;
         } 
         catch(IOException f){ 
           System.out.println("Error reading file\n");
+        } 
+        finally{ 
+          try{ 
+            inputFile.close(); 
+          } 
+          catch(IOException c){ 
+            System.out.println("Error closing file\n"); 
+          } 
         } 
   
         baos = new ByteArrayOutputStream(); 
@@ -117,6 +127,7 @@ import java.util.Base64;
       } 
       catch(IOException o){ 
         System.out.println("Error Opening File"); 
+        return; 
       } 
       try{ 
         baos.writeTo(outputFile); 

@@ -3,7 +3,9 @@ import java.io.IOException;
 import java.util.Date;
 
 import org.apache.lucene.analysis.standard.StandardAnalyzer;
+import org.apache.lucene.index.IndexReader;
 import org.apache.lucene.index.IndexWriter;
+import org.apache.lucene.store.FSDirectory;
 
 /**
  * Adds chat messages to a Lucene index, with fields for the sender and the text.
@@ -12,7 +14,7 @@ public class JACIndexer {
     IndexWriter writer;
 
     /**
-	  Creates a new index named after the current date
+	  Opens the index named after the current date, creating it the first time
 	**/
 
     public JACIndexer() {
@@ -23,8 +25,13 @@ public class JACIndexer {
 		// year.
 		aux = aux.substring(0,10);
 		String indexName = "SessionDB" + File.separator +"indexes" + File.separator + aux;
-		// true creates a new index, replacing any existing index at this path.
-		writer = new IndexWriter( indexName, new StandardAnalyzer(), true );
+		// A new index is created only where none exists yet: a restart on the same date adds to
+		// that date's index instead of replacing it. The program ends without closing its writer,
+		// so the lock that the last run left on that index is released first.
+		boolean exists = IndexReader.indexExists( indexName );
+		if( exists )
+		    IndexReader.unlock( FSDirectory.getDirectory( indexName, false ) );
+		writer = new IndexWriter( indexName, new StandardAnalyzer(), !exists );
 	}catch(IOException e){
 	    System.out.println("Could not create index");
 	    e.printStackTrace();

@@ -35,6 +35,12 @@ public class JACRelationalIndex{
 		}
 	    }//while
 	}catch(IOException io){}
+	finally{
+	    try{
+		if (in != null)
+		    in.close();
+	    }catch(IOException io){}
+	}
     }
 
     // Returns a Vector of possible people that the given

@@ -131,7 +131,6 @@ public class JACSearchInterface extends JFrame implements ActionListener{
 		Hits hits = null;
 		try{
 			hits = searcher.search(query);
-			searcher.close();
 			// Count the hits per sender
 			Hashtable counts = new Hashtable();
 			for(int i=0; i<hits.length(); i++){
@@ -146,6 +145,8 @@ public class JACSearchInterface extends JFrame implements ActionListener{
 				count++;
 				counts.put(sender, new Integer(count));
 			}
+			// Hits load their documents from the searcher, so it is closed only after the loop.
+			searcher.close();
 			people = new Vector();
 			// Insert senders ordered by descending hit count
 			Enumeration e = counts.keys();

@@ -39,8 +39,8 @@ public class Search {
 			} else {
 				console("Error while parsing user chat response: " + input);
 			}
-			// System.exit ends the whole application with status 0, even on this error path.
-			System.exit(0);
+			// The response is skipped: the caller gets null instead of a name and a text.
+			return null;
 		}
 
 		array[0] = new String(input.substring(1, index));
@@ -105,6 +105,8 @@ public class Search {
 		for (int i = 0; i < chatFile.getResponseNum(); i++) {
 			text = chatFile.getNextReponse(i);
 			String[] array = sep(text);
+			if (array == null)
+				continue;
 			username = array[0];
 			text = array[1];
 			array = null;

@@ -229,6 +229,11 @@ public class ClassroomSessionTest {
 		BPSArchiveMessage last = (BPSArchiveMessage) parser.messages.lastElement();
 		assertEquals("Ada Lovelace", last.getName());
 		assertEquals("notes to keep", last.getText());
+
+		File nowhere = new File(folder.getRoot(), "missing/chat.txt");
+		Gui.click(chat.saveJButton);
+		Gui.chooseFile(nowhere);
+		assertEquals("Could not save the transcript to " + nowhere, Gui.dismiss("File Error"));
 	}
 
 	private static List<String> search(String query) {
@@ -248,6 +253,10 @@ public class ClassroomSessionTest {
 		assertEquals(List.of("Ada Lovelace"), search("lucene"));
 		assertEquals(List.of("Ada Lovelace"), search("chat"));   // a word before a line break
 		assertEquals(List.of(), search("nowhere"));
+		// the program started again on the same day, after an end that left the index locked,
+		// adds to that day's index
+		Global.indexer = new JACIndexer();
+		assertEquals(List.of("Ada Lovelace"), search("lucene"));
 
 		Path relational = Path.of("SessionDB", "RelationalIndex");
 		Files.writeString(relational, "lucene;Grace Hopper;2\nlucene;Linus Torvalds;5\n");

@@ -122,6 +122,7 @@ public class FaceAliveThread extends Thread {
         // When no message string is present, the server has closed the
         // connection and the loop ends.
         if (messageString == null) {
+          close();
           break;
         } else if (debug == true) {
         }

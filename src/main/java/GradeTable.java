@@ -12,6 +12,7 @@ import javax.swing.JFrame;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
@@ -117,8 +118,8 @@ public class GradeTable extends JFrame {
 		      }
 		      catch(IOException f) {
 		        f.printStackTrace();
-		        // A write failure ends the process with status 1.
-		        System.exit(1);
+		        JOptionPane.showMessageDialog(null, "Could not save the results: " + f.getMessage(),
+		        	"File Error", JOptionPane.ERROR_MESSAGE);
 		      }
 		    }
       }

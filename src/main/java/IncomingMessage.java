@@ -36,8 +36,9 @@ public class IncomingMessage {
 		
 		// Start our index one variable farther if serverType is 0
 		if( serverType == 0 ) {
-			// Reading starts at 1, but startIndex stays 0, so rewind() goes back to field 0.
+			// Reading starts at 1, and rewind() goes back there, past the header field.
 			index = 1;
+			startIndex = 1;
 		}
 		// Start our index three variables farther otherwise
 		else {

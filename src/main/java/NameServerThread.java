@@ -69,7 +69,14 @@ public class NameServerThread
 		{
 			while (loop)
 			{
-				messageMsg = new IncomingMessage(socketIn.readLine(), 0);
+				String line = socketIn.readLine();
+				// the server closed the connection before the end of the exchange
+				if (line == null)
+				{
+					socket.close();
+					break;
+				}
+				messageMsg = new IncomingMessage(line, 0);
 				if (debug)
 					System.out.println("Message: " + messageMsg.toString());
 
@@ -255,8 +262,8 @@ public class NameServerThread
 			System.err.println("Error: Could not read 'config_student.ini'");
 			System.exit(1);
 		}
-		// A line is rejected only if it sorts before "[NameServer]"; equality is not required.
-		if (data.compareTo(new String("[NameServer]")) < 0)
+		// The first line must be the section header "[NameServer]" itself.
+		if (!"[NameServer]".equals(data))
 		{
 			promptError("'config_student.ini' is not formated correctly");
 			System.err.println(

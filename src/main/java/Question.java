@@ -116,10 +116,9 @@ class Question {
             String[] array = temp.split(StaticFunctions.newline);
             // Each line break from the encoder becomes "%@" so the whole file fits in one
             // message field, and the receiving end turns "%@" back into a line break before decoding. The
-            // loop covers only the middle lines, and the last line gets no trailing marker, so
-            // lines "a", "b" and "c" give "a%@b%@c".
-            fileString = array[0] + "%@";
-            for (int i = 1; i < array.length - 1; i++) {
+            // loop covers every line but the last, which gets no trailing marker, so lines "a",
+            // "b" and "c" give "a%@b%@c", and a single line "a" gives "a".
+            for (int i = 0; i < array.length - 1; i++) {
                 fileString += array[i] + "%@";
             }
             fileString += array[array.length - 1];

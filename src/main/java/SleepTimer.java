@@ -18,8 +18,8 @@ public class SleepTimer {
   private final int SECONDS = 60;
   private final int MINUTES = 10; // 10 min. before the user is put to sleep.
   
-  // True means sleeping.
-  private boolean sleeping = false;
+  // True means sleeping. Set and read on the timer's thread and the threads that send.
+  private volatile boolean sleeping = false;
   
   // Bumped every time the user does something, reset by each sleep check.
   private int activity = 0;
@@ -49,15 +49,15 @@ public class SleepTimer {
     return sleeping;
   }
   
-  public void resetActivity() {
+  public synchronized void resetActivity() {
     activity = 0;
   }
   
-  public void incrementActivity() {
+  public synchronized void incrementActivity() {
     activity++;
   }
   
-  public int getActivity() {
+  public synchronized int getActivity() {
     return activity;
   }
   

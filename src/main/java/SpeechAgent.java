@@ -19,10 +19,11 @@ public class SpeechAgent extends Thread {
     EngineCreate creator = null;
     FreeTTSEngineCentral central = null;
     EngineList list = null;
-    String speak = null;
-    boolean somethingToSay = false;
-    boolean run = true;
-    boolean valid = true;
+    // set by speak on other threads and read by the agent's loop
+    volatile String speak = null;
+    volatile boolean somethingToSay = false;
+    volatile boolean run = true;
+    volatile boolean valid = true;
 
     public boolean isOnline() {
         return valid;
@@ -71,9 +72,11 @@ public class SpeechAgent extends Thread {
             synthesizer.allocate();
             synthesizer.resume();
         } catch (Exception e) {
-            // A failure to allocate or resume still stops the loop through noSynthesizerError.
+            // A failure to allocate or resume stops the loop through noSynthesizerError, and speech
+            // is no longer reported as available.
             noSynthesizerError();
             e.printStackTrace();
+            valid = false;
         }
     }
 

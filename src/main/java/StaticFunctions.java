@@ -1,4 +1,5 @@
 import java.awt.Color;
+import java.nio.charset.StandardCharsets;
 import java.util.Random;
 import java.util.regex.Pattern;
 
@@ -99,9 +100,9 @@ public class StaticFunctions {
      */
     public static final byte[] packageArray = {-62, -61, -60};
     /*
-     * The String form of the packet header
+     * The String form of the packet header: one character for each byte, on any platform charset
      */
-    public static final String PACKAGE_HEAD = new String(packageArray);
+    public static final String PACKAGE_HEAD = new String(packageArray, StandardCharsets.ISO_8859_1);
     /**
      * The character enumeration for new lines in Delphi
      */

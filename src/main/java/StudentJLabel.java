@@ -203,16 +203,14 @@ public class StudentJLabel extends JLabel implements Comparable
     
     /* 
      * Compares the full names of two StudentJLabel objects, ignoring case;
-     * returns 0 if they are the same and -1 otherwise.
+     * returns 0 if they are the same, else a negative or positive number as
+     * this name sorts before or after the other.
      */
     public int compareTo(Object object)
     {
         StudentJLabel sg = (StudentJLabel)object;
         String lll = firstName + " " + lastName;
-        if (lll.compareToIgnoreCase(sg.getName()) == 0) 
-            return 0;
-        else
-            return -1;
+        return lll.compareToIgnoreCase(sg.getName());
     }
     
     /**

@@ -29,6 +29,7 @@ import javax.swing.JProgressBar;
 import javax.swing.JScrollPane;
 import javax.swing.JSplitPane;
 import javax.swing.JTextArea;
+import javax.swing.SwingUtilities;
 
 public class StudentVT extends JSplitPane {
 	
@@ -190,7 +191,8 @@ public class StudentVT extends JSplitPane {
 			         out.close();
 			        } catch (IOException ex)
 			         {ex.printStackTrace();
-			         System.exit(1);
+			         JOptionPane.showMessageDialog(null, "Could not save the test: " + ex.getMessage(),
+			        		 "File Error", JOptionPane.ERROR_MESSAGE);
 			        }
 			   
 		       }
@@ -306,8 +308,8 @@ public class StudentVT extends JSplitPane {
 		if (debug) System.out.println(temp.length());
 		 
 		String[] array = temp.split("%@");
-		 picString=array[0]+"\r\n";
-		 for (int i=1; i<array.length-1; i++)
+		 picString="";
+		 for (int i=0; i<array.length-1; i++)
 			    picString=picString+array[i]+"\r\n";
 		 picString=picString+array[array.length-1];
 		
@@ -386,7 +388,7 @@ public class StudentVT extends JSplitPane {
     public void startTimer(int t){
 	int numberOfMillisecondsInTheFuture = 1000 * 60 * t;  
 	
-	int numTimers = numberOfMillisecondsInTheFuture / 5000; // timeslices
+	int numTimers = Math.max(numberOfMillisecondsInTheFuture / 5000, 1); // timeslices, at least the last one
 	
 	
 	progressBar.setMaximum(60*t);
@@ -420,6 +422,8 @@ public class StudentVT extends JSplitPane {
 	    int ProgressBarValue = 0;	
 	    public void run()
 	    {
+		// on the Swing event thread, where the answers arrive and the panels are drawn
+		SwingUtilities.invokeLater(() -> {
 		timesUp=1;
 		Global.disableUpdates=true;
 		ProgressBarValue = progressBar.getValue();
@@ -428,6 +432,7 @@ public class StudentVT extends JSplitPane {
 		getQuestion=0;
 		processAnswers();
 		txt_question.append("\n\nCorrect answer: "+correctAnswer+"\n\n\n");
+		});
 		this.cancel();
 	    }
 	}, timers[numTimers - 1].timeToRun);
@@ -564,6 +569,9 @@ public class StudentVT extends JSplitPane {
 	newAnswer.loadAnswer(msg);
 	Student s = findStudent(newAnswer.getFname(), newAnswer.getLname());
 	int index = 0;    
+	// an answer from someone who is not a student of the class, such as the teacher, is not kept
+	if (s == null)
+	    return;
 
 	if (Global.myLastName.equalsIgnoreCase(s.getLname())&&Global.myFirstName.equalsIgnoreCase(s.getFname()))
 	{

@@ -7,6 +7,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTabbedPane;
+import javax.swing.SwingUtilities;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 
@@ -91,7 +92,8 @@ public class TabbedPane extends JPanel
     }
     
     public void removePanel(JComponent tab) {
-    	tabbedPane.remove(tab);
+    	// addPane put the component in a scroll pane, which is the tab
+    	tabbedPane.remove(SwingUtilities.getAncestorOfClass(JScrollPane.class, tab));
     }
 
     protected JComponent makeTextPanel(String text) {

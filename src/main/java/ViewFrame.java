@@ -11,14 +11,15 @@ public class ViewFrame
 	{
 		JFrame.setDefaultLookAndFeelDecorated(true);
 		
-		JFrame frame = new JFrame("VisualTesting");
-		frame.setSize(dim);
+		frame = new JFrame("VisualTesting");
 		
 	    //Add content to the window.
 		frame.getContentPane().add(panel);
 		frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
 
 		frame.pack();
+		// after pack, which would size the frame to its content instead
+		frame.setSize(dim);
 		frame.setVisible(true);
 	}	
     

@@ -3,10 +3,12 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
 import java.io.PrintWriter;
+import java.lang.reflect.InvocationTargetException;
 import java.net.InetAddress;
 import java.net.Socket;
 
 import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
 
 /**
  * Client side of the classroom connection. The constructor opens the socket. run() reads one line
@@ -70,14 +72,12 @@ public class VirtualClassroomThread extends Thread
 	}
 
 	/**
-	 * The loop has no normal exit; it ends only when an exception escapes. An IOException is
-	 * dropped silently and the thread simply finishes.
+	 * The loop ends when the server closes the connection or an exception escapes, and the socket
+	 * is closed then. An IOException is dropped silently and the thread simply finishes. Each
+	 * message is handled on the Swing event thread, which the handlers' panels and dialogs belong to.
 	 */
 	public void run()
 	{
-		IncomingMessage messageMsg;
-		int messageType;
-
 		boolean loop = true;
 
 		try
@@ -85,51 +85,71 @@ public class VirtualClassroomThread extends Thread
 			// main loop
 			while( loop )
 			{
-				// waiting for the receiving
-				messageMsg = new IncomingMessage( socketIn.readLine(), 1 );
+				// waiting for the receiving; null when the server closed the connection
+				String line = socketIn.readLine();
+				if( line == null )
+					break;
+				IncomingMessage messageMsg = new IncomingMessage( line, 1 );
 
 				// printing the message received.
 				if( debug )
 					System.out.println( "Message: " + messageMsg.toString() );
 
 				// cutting off the message type
-				messageType = Integer.parseInt( messageMsg.getNextVariable() );
+				int messageType = Integer.parseInt( messageMsg.getNextVariable() );
 
-				// recording the sender of the last message
-				if( messageType != 0)
-					Global.statusMenu.setLastMsgItem( messageMsg.getName() );
+				SwingUtilities.invokeAndWait( () -> {
+					// recording the sender of the last message
+					if( messageType != 0)
+						Global.statusMenu.setLastMsgItem( messageMsg.getName() );
 
-				// Type 0 is left out of the last-sender item above because it only triggers the
-				// login reply. Types not listed fall to default and are ignored.
-				switch( messageType )
-				{
-					case 0:		handleLogin( messageMsg );			break;
-					case 1:		handleURL( messageMsg );			break;
-					case 2:     handleMessage( messageMsg );		break;
-					case 3:     handleBoard( messageMsg );			break;
-					case 4:     handleUpdate( messageMsg );			break;
-					case 5:     handlePush( messageMsg );			break;
-					case 6:     handleQuit( messageMsg );			break;
-					case 7:     handleTeacherOnline( messageMsg );	break;
-					case 8:     handleSysMessage( messageMsg );		break;
-					case 9:     handleUpdateList( messageMsg );		break;
-					case 10:    handleError( messageMsg );			break;
-					case 11:	handleMeeting( messageMsg );		break;
-					case 12:	handleTeacherMessage( messageMsg );	break;
-					case 13:	handlePrivateMessage( messageMsg );	break;
-					case 14:	handleOnlyTeacher( messageMsg );	break;
-					case 15:	handleDisablePrivate( messageMsg );	break;
-					case 16:	handleStartTest();					break;
-					case 17:    handleQuestion( messageMsg );		break;
-					case 18:	handleAnswer( messageMsg );			break;
-					case 19:	handleEndTest();					break;
-					default: break;
-				}
+					// Type 0 is left out of the last-sender item above because it only triggers the
+					// login reply. Types not listed fall to default and are ignored.
+					switch( messageType )
+					{
+						case 0:		handleLogin( messageMsg );			break;
+						case 1:		handleURL( messageMsg );			break;
+						case 2:     handleMessage( messageMsg );		break;
+						case 3:     handleBoard( messageMsg );			break;
+						case 4:     handleUpdate( messageMsg );			break;
+						case 5:     handlePush( messageMsg );			break;
+						case 6:     handleQuit( messageMsg );			break;
+						case 7:     handleTeacherOnline( messageMsg );	break;
+						case 8:     handleSysMessage( messageMsg );		break;
+						case 9:     handleUpdateList( messageMsg );		break;
+						case 10:    handleError( messageMsg );			break;
+						case 11:	handleMeeting( messageMsg );		break;
+						case 12:	handleTeacherMessage( messageMsg );	break;
+						case 13:	handlePrivateMessage( messageMsg );	break;
+						case 14:	handleOnlyTeacher( messageMsg );	break;
+						case 15:	handleDisablePrivate( messageMsg );	break;
+						case 16:	handleStartTest();					break;
+						case 17:    handleQuestion( messageMsg );		break;
+						case 18:	handleAnswer( messageMsg );			break;
+						case 19:	handleEndTest();					break;
+						default: break;
+					}
+				} );
 			}
 		}
-		catch( IOException io )
+		catch( IOException | InterruptedException io )
 		{
 
+		}
+		catch( InvocationTargetException e )
+		{
+			// a handler failed: the thread ends, as it did when the handlers ran on it
+			e.getCause().printStackTrace();
+		}
+		finally
+		{
+			try
+			{
+				socket.close();
+			}
+			catch( IOException io )
+			{
+			}
 		}
 	}
 

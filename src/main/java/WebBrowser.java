@@ -2,6 +2,7 @@ import java.io.IOException;
 
 import javax.swing.JEditorPane;
 import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
 import javax.swing.event.HyperlinkEvent;
 import javax.swing.event.HyperlinkListener;
 
@@ -13,20 +14,28 @@ public class WebBrowser extends JEditorPane implements HyperlinkListener, Runnab
 {
 	boolean debug = false;
 
-	String urlMain = null;
-	boolean somethingToLoad = false;
-	boolean run = true;
+	volatile String urlMain = null;
+	volatile boolean somethingToLoad = false;
+	volatile boolean run = true;
 
 	public void run()
 	{
 		Thread.currentThread();
 		while( run )
 		{
-			// Only the last URL given before a check is loaded.
+			// Only the last URL given before a check is loaded. The flag is cleared before the
+			// load, so a URL given during the load is loaded after it.
 			if( somethingToLoad )
 			{
-				setThePage( urlMain );
 				somethingToLoad = false;
+				try
+				{
+					SwingUtilities.invokeAndWait( () -> setThePage( urlMain ) );
+				}
+				catch(Exception e)
+				{
+					e.printStackTrace();
+				}
 			}
 			else
 			{
@@ -63,8 +72,7 @@ public class WebBrowser extends JEditorPane implements HyperlinkListener, Runnab
 
 	public void setThePage( String url )
 	{
-		url = url.toLowerCase();
-		if(!url.matches("^http://.*"))
+		if(!url.toLowerCase().matches("^http://.*"))
 		{
 			JOptionPane.showMessageDialog(null, "Error retrieving specified URL. It is not valid. Redirecting to http://www.classroom.example",
 					"Bad URL " + url, JOptionPane.ERROR_MESSAGE);

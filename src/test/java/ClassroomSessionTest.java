@@ -269,8 +269,8 @@ public class ClassroomSessionTest {
 
 	@Test
 	public void publishLoadsReceivedPagesPreviewsPushesAndClears() throws Exception {
-		teacher.send("1", site + "main", site + "audio", site + "video", "0");
-		Gui.waitFor("the pushed pages", () -> Global.webBrowser.getText().contains("main page")
+		teacher.send("1", site + "Main", site + "audio", site + "video", "0");
+		Gui.waitFor("the pushed pages", () -> Global.webBrowser.getText().contains("Main page")
 			&& tab("Audio Page") >= 0 && Global.audioBrowser.getText().contains("audio page")
 			&& tab("Video Page") >= 0 && Global.videoBrowser.getText().contains("video page"));
 
@@ -389,6 +389,7 @@ public class ClassroomSessionTest {
 		Gui.click(respond.btn_Submit);
 		assertArrayEquals(new String[] {"7", "1", "0", "D"}, teacher.expect("Alan Turing", "18"));
 		assertEquals("You answered: D", Gui.dismiss("Answer Received"));
+		teacher.send("18", "7", "1", "0", "A");   // not a student of the class: not kept
 
 		ask("17", "7", "2", "Is the sky green?", "1", "null", "null", "null", "null", "null", "F", "1", "null", "null");
 		assertTrue(vt.txt_question.getText().contains("True or False?"));
@@ -398,7 +399,11 @@ public class ClassroomSessionTest {
 		assertEquals("You answered: F", Gui.dismiss("Answer Received"));
 
 		try (Peer grace = student("Grace", "Hopper")) {
-			ask("17", "7", "3", "Capital of France?", "2", "null", "null", "null", "null", "null", "Paris", "1", "null", "null");
+			// with a picture whose code is one line
+			byte[] tiny = "a tiny picture".getBytes();
+			ask("17", "7", "3", "Capital of France?", "2", "null", "null", "null", "null", "null", "Paris", "1", "tiny.gif",
+				Base64.getEncoder().encodeToString(tiny));
+			assertArrayEquals(tiny, Files.readAllBytes(Path.of("tiny.gif")));
 			Gui.waitFor("a short answer", () -> respond.txt_answer.isEnabled() && !respond.combo_answer.isEnabled());
 			Gui.edt(() -> respond.txt_answer.setText("Paris"));
 			Gui.click(respond.btn_Submit);
@@ -431,6 +436,10 @@ public class ClassroomSessionTest {
 		Gui.chooseFile(new File(folder.getRoot(), "test7"));
 		Gui.waitFor("the test saved again", () -> saved.length() > 0);
 		assertEquals(test, Files.readString(saved.toPath()));
+
+		Gui.click(vt.save);
+		Gui.chooseFile(new File(folder.getRoot(), "missing/test7"));
+		assertTrue(Gui.dismiss("File Error").startsWith("Could not save the test: "));
 	}
 
 	@Test
@@ -466,6 +475,10 @@ public class ClassroomSessionTest {
 		assertEquals(List.of("8", "1", "Which one is red?", "0", "apple", "sky", "null", "null", "null", "A", "1", "red.jpg"),
 			Arrays.asList(question).subList(0, 12));
 		assertEquals("", post.txt_Question.getText());
+		// a picture whose code fits on one line is sent as that line
+		Question small = new Question();
+		small.setPicture("tiny.gif", "tiny".getBytes());
+		assertEquals(Base64.getEncoder().encodeToString("tiny".getBytes()), small.getFileString());
 
 		// the question comes back to the student with its picture, which can be enlarged
 		StudentVT vt = Global.studentVT;

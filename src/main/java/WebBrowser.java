@@ -7,8 +7,8 @@ import javax.swing.event.HyperlinkEvent;
 import javax.swing.event.HyperlinkListener;
 
 /**
- * Loads requested through loadUrl happen on the thread running run(), which checks for a request
- * once a second.
+ * Loads requested through loadUrl are picked up by the thread running run(), which checks for a
+ * request once a second and has the page set on the Swing event thread.
  */
 public class WebBrowser extends JEditorPane implements HyperlinkListener, Runnable
 {

@@ -103,7 +103,7 @@ class Answer
 	{
 		// Field order is test number, question number, type, then the one answer matching the
 		// type. The numbers come from Global, not from this object.
-		OutgoingMessage msg = new OutgoingMessage(18);
+		OutgoingMessage msg = new OutgoingMessage(StaticFunctions.COMMAND_ANSWER);
 		//Using test and questionNum global String value as current test and question number
 		msg.append(Global.testNum); //test number
 		msg.append(Global.quesNum); // question number

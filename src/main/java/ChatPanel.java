@@ -478,7 +478,7 @@ public class ChatPanel extends JPanel implements ActionListener, ItemListener, K
         text = (String) msg.getNextVariable();
 
         // Restore line breaks from the marker character
-        text = text.replace('\u00c0', '\n');
+        text = text.replace(StaticFunctions.delphiNewline, '\n');
         if (audioText && Global.speechAgent.isOnline()) {
             // Already stripped out of the name just speak the text
             // TODO: Setup speaking text in different voice for private messages.
@@ -522,7 +522,7 @@ public class ChatPanel extends JPanel implements ActionListener, ItemListener, K
             audioText = false;
         }
         text = (String) msg.getNextVariable();
-        text = text.replace('\u00c0', '\n');              // The only thing that is different is the text that is displayed
+        text = text.replace(StaticFunctions.delphiNewline, '\n');              // The only thing that is different is the text that is displayed
         if (audioText && Global.speechAgent.isOnline()) {
             Global.speechAgent.speak(text);
         }
@@ -565,7 +565,7 @@ public class ChatPanel extends JPanel implements ActionListener, ItemListener, K
         text = (String) msg.getNextVariable();
 
         // Restore line breaks from the marker character
-        text = text.replace('\u00c0', '\n');
+        text = text.replace(StaticFunctions.delphiNewline, '\n');
 
         if (audioText && Global.speechAgent.isOnline()) {
             // Already stripped out of the name just speak the text
@@ -606,7 +606,7 @@ public class ChatPanel extends JPanel implements ActionListener, ItemListener, K
      */
     private void sendChatMessage() {
         OutgoingMessage msg = new OutgoingMessage();
-        msg.append(Integer.toString(2));
+        msg.append(Integer.toString(StaticFunctions.COMMAND_MESSAGE));
         msg.append(Integer.toString(StaticFunctions.computeColorComp(textColor.getForeground())));
         if (useAudio) {
             msg.append("-1");
@@ -622,7 +622,7 @@ public class ChatPanel extends JPanel implements ActionListener, ItemListener, K
             return;
         }
         // Replace line ends with a marker character
-        ta = ta.replace('\n', '\u00c0');
+        ta = ta.replace('\n', StaticFunctions.delphiNewline);
         msg.append(ta);
         msg.finalizeChatMessage();
         Global.virtualClassroomThread.virtualClassroomSend(msg);
@@ -637,13 +637,13 @@ public class ChatPanel extends JPanel implements ActionListener, ItemListener, K
         // "ALL" and entries starting with "Teacher: " come from fillPrivateMessageDropDownList.
         // Anything else is a student's full name.
         if (destination.compareTo("ALL") == 0) {
-            msg.append(Integer.toString(2));
+            msg.append(Integer.toString(StaticFunctions.COMMAND_MESSAGE));
         } else if (destination.indexOf("Teacher: ") == 0) {
-            msg.append(Integer.toString(12));
+            msg.append(Integer.toString(StaticFunctions.COMMAND_MESSAGE_TEACHER));
         } else {
             // Only this case adds the destination name, placed before the color.
             // receivePrivateChatMessage reads it in that position.
-            msg.append(Integer.toString(13));
+            msg.append(Integer.toString(StaticFunctions.COMMAND_MESSAGE_PRIVATE));
             msg.append(destination);
         }
         msg.append(Integer.toString(StaticFunctions.computeColorComp(textColor.getForeground())));
@@ -662,7 +662,7 @@ public class ChatPanel extends JPanel implements ActionListener, ItemListener, K
             return;
         }
         // Replace line ends with a marker character
-        ta = ta.replace('\n', '\u00c0');
+        ta = ta.replace('\n', StaticFunctions.delphiNewline);
         msg.append(ta);
         msg.finalizeChatMessage();
         Global.virtualClassroomThread.virtualClassroomSend(msg);

@@ -38,7 +38,7 @@ public class ClassroomPanel extends JPanel {
     public void insertTeacher(String fn, String ln) {
         // Must be called before getRoster, the state changes or the drop-down list, which all
         // dereference teacher.
-        teacher = new StudentJLabel(0, 0, fn, ln);
+        teacher = new StudentJLabel(StaticFunctions.TEACHER, StaticFunctions.OFFLINE, fn, ln);
         // USING THE FOLLOWING VALUES ADDS IT TO THE THIRD COLUMN AND THE FIRST ROW (CENTER)
         addComponent(new JLabel(), 0, 0, 1, 1);
         addComponent(new JLabel(), 0, 1, 1, 1);
@@ -57,7 +57,7 @@ public class ClassroomPanel extends JPanel {
             // Create the student label with first name and last name.
             String firstName = msg.getNextVariable();
             String lastName = msg.getNextVariable();
-            array[i] = new StudentJLabel(1, 0, firstName, lastName);
+            array[i] = new StudentJLabel(StaticFunctions.STUDENT, StaticFunctions.OFFLINE, firstName, lastName);
         }
 
         // Paint student array into panel, five per row

@@ -126,7 +126,7 @@ public class FaceAliveEmoticonPanel extends JPanel implements ActionListener,
 		int modifiers = e.getModifiersEx();
 		// Key code 10 is KeyEvent.VK_ENTER. A modifiers value of 0 means Shift, Ctrl, Alt and
 		// mouse buttons are all up.
-		if ((keyCode == 10) && (modifiers == 0)) {
+		if ((keyCode == KeyEvent.VK_ENTER) && (modifiers == 0)) {
 			loadFile(new File(field.getText()));
 		}
 	}

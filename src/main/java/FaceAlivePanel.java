@@ -349,7 +349,7 @@ public class FaceAlivePanel extends JPanel implements ActionListener {
         + "-" + lastName + "-" + classname + "-";
     // A push message holds "first last", the class name, and then one type/data pair for each
     // changed image. If no image has changed, only the name and class are sent.
-    OutgoingMessage message = new OutgoingMessage(0);
+    OutgoingMessage message = new OutgoingMessage(StaticFunctions.FACE_SERVER_PUSH);
     message.append(firstName + " " + lastName);
     message.append(classname);
     
@@ -464,7 +464,7 @@ public class FaceAlivePanel extends JPanel implements ActionListener {
     
     MessageDigest md = null;
     byte []fileDataArray = null;
-    OutgoingMessage message = new OutgoingMessage(1);
+    OutgoingMessage message = new OutgoingMessage(StaticFunctions.FACE_SERVER_PULL);
     message.append(classname);
     
     // Create the hash algorithm here, which will hash the input files.
@@ -628,8 +628,8 @@ public class FaceAlivePanel extends JPanel implements ActionListener {
             
           case(10): case(11): case(12): case(13):
           case(14): case(15):
-            // Offsetting by 87 ('W', one below 'a' minus nine) maps 10 to 'a'.
-            hash[k++] = (char)(hex + 'W');
+            // Counting on from 'a' maps 10 to 'a'.
+            hash[k++] = (char)(hex - 10 + 'a');
             break;
         }     
       }

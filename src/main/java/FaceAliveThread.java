@@ -137,7 +137,7 @@ public class FaceAliveThread extends Thread {
         messageType = Integer.parseInt(messageMsg.getNextVariable());
         
         switch(messageType) {
-        case(2):
+        case StaticFunctions.FACE_SERVER_RECV:
           handleRecv(messageMsg);
           break;
         default:

@@ -91,22 +91,22 @@ public class NameServerThread
 				// Types other than 0, 1, 2, 3 and 9 are ignored and the next line is read.
 				switch (messageType)
 				{
-					case 0: //Login
+					case StaticFunctions.NAME_SERVER_LOGIN:
 						handleLogin(messageMsg);
 						break;
-					case 1: //Class Selection
+					case StaticFunctions.NAME_SERVER_COURSELIST:
 						handleCourselist(messageMsg);
 						break;
-					case 2: //connection
+					case StaticFunctions.NAME_SERVER_IP:
 						handleIP(messageMsg);
 						break;
-					case 3: //disconnection
+					case StaticFunctions.NAME_SERVER_STUDENTLIST:
 						handleStudentList(messageMsg);
 						// Type 3 ends the exchange, and its handler closes the socket, so the loop
 						// has to stop before another readLine.
 						loop = false;
 						break;
-					case 9: //Error
+					case StaticFunctions.NAME_SERVER_ERROR:
 						handleError(messageMsg);
 						break;
 				}
@@ -123,7 +123,7 @@ public class NameServerThread
 	{
 
 		// Login reply fields go in this order: first name, last name, password.
-		OutgoingMessage output = new OutgoingMessage(1);
+		OutgoingMessage output = new OutgoingMessage(StaticFunctions.CODE_STUDENT);
 		output.append(Global.loginWindow.getFirstName());
 		output.append(Global.loginWindow.getLastName());
 		output.append(Global.loginWindow.getPassword());

@@ -184,7 +184,7 @@ public class PublishPanel extends JPanel implements ActionListener{
 
     private void sendPublishMessage() {
         OutgoingMessage msg = new OutgoingMessage();
-        msg.append(Integer.toString(1));
+        msg.append(Integer.toString(StaticFunctions.COMMAND_URL));
         if (mainField.getText().compareTo("") != 0) {
             msg.append(mainField.getText());
         }

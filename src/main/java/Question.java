@@ -198,7 +198,7 @@ class Question {
     public void submitQuestion() {
         // The append order below is the wire layout that loadQuestion reads back. Only choices 0
         // to 4 are sent; the sixth slot never leaves this object.
-        OutgoingMessage msg = new OutgoingMessage(17);
+        OutgoingMessage msg = new OutgoingMessage(StaticFunctions.COMMAND_QUESTION);
         msg.append(testNum);
         msg.append(number);
         msg.append(question);

@@ -20,7 +20,7 @@ class SleepTask extends TimerTask {
         // next interval.
         if (Global.sleepTimer.getActivity() == 0) {
             Global.sleepTimer.setLastStatus(me.status);
-            sendUpdateMessage(7); // for sleep
+            sendUpdateMessage(StaticFunctions.SLEEPING);
             Global.sleepTimer.resetActivity();
             Global.sleepTimer.setSleeping(true);
         } else {
@@ -31,7 +31,7 @@ class SleepTask extends TimerTask {
     private void sendUpdateMessage(int status) {
         // Notify everyone of the user's status change.
         OutgoingMessage msg = new OutgoingMessage();
-        msg.append(Integer.toString(4));  // user update message.
+        msg.append(Integer.toString(StaticFunctions.COMMAND_UPDATE));  // user update message.
         msg.append(Integer.toString(status));
         Global.virtualClassroomThread.virtualClassroomSend(msg);
     }

@@ -27,7 +27,7 @@ public class SleepTimer {
   /**
    * This is the status sent on waking. It stays 1 until a sleep check records the real status.
    */
-  private int previousStatus = 1;
+  private int previousStatus = StaticFunctions.ONLINE;
   // Start the timer here.
   Timer timerOne = null;
   
@@ -79,7 +79,7 @@ public class SleepTimer {
     // Notify everyone of the user's status change.
     OutgoingMessage msg = new OutgoingMessage();
     // The first field 4 marks a user update, the same layout SleepTask sends.
-    msg.append(Integer.toString(4));  // user update message.
+    msg.append(Integer.toString(StaticFunctions.COMMAND_UPDATE));  // user update message.
     msg.append(Integer.toString(status));
     Global.virtualClassroomThread.virtualClassroomSend(msg);
   }

@@ -129,28 +129,28 @@ class Student extends JPanel{
         // Clearing first means a state outside 0 to 7 shows no image rather than the previous one.
         icon.setIcon(null);
 
-        if (st==0)
+        if (st==StaticFunctions.OFFLINE)
         { icon.setIcon(new ImageIcon("images/offline.jpg"));
         }
-        else if (st==1)
+        else if (st==StaticFunctions.HAPPY)
         { icon.setIcon(new ImageIcon("images/happy.jpg"));
         }
-        else if (st==2)
+        else if (st==StaticFunctions.SAD)
         { icon.setIcon(new ImageIcon("images/sad.jpg"));
         }
-        else if (st==3)
+        else if (st==StaticFunctions.WINKING)
         { icon.setIcon(new ImageIcon("images/winking.jpg"));
         }
-        else if (st==4)
+        else if (st==StaticFunctions.CRYING)
         { icon.setIcon(new ImageIcon("images/cry.jpg"));
         }
-        else if (st==5)
+        else if (st==StaticFunctions.YES)
         { icon.setIcon(new ImageIcon("images/Yes.jpg"));
         }
-        else if (st==6)
+        else if (st==StaticFunctions.NO)
         { icon.setIcon(new ImageIcon("images/No.jpg"));
         }
-        else if (st==7)
+        else if (st==StaticFunctions.SLEEPING)
         { icon.setIcon(new ImageIcon("images/sleeping.jpg"));
         }
 

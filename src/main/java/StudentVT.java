@@ -520,7 +520,7 @@ public class StudentVT extends JSplitPane {
 	   if (s.getAnswered()==1) {
   	   s.setAnswered(0); //reset for the next question
 	   }
-	   else if ((s.getAnswered()==0)&&!(s.getState()==0)) {
+	   else if ((s.getAnswered()==0)&&!(s.getState()==StaticFunctions.OFFLINE)) {
 	   s.changeIcon("S");
 	   } //if not answered and online
 	   

@@ -100,33 +100,33 @@ public class VirtualClassroomThread extends Thread
 
 				SwingUtilities.invokeAndWait( () -> {
 					// recording the sender of the last message
-					if( messageType != 0)
+					if( messageType != StaticFunctions.COMMAND_LOGIN)
 						Global.statusMenu.setLastMsgItem( messageMsg.getName() );
 
 					// Type 0 is left out of the last-sender item above because it only triggers the
 					// login reply. Types not listed fall to default and are ignored.
 					switch( messageType )
 					{
-						case 0:		handleLogin( messageMsg );			break;
-						case 1:		handleURL( messageMsg );			break;
-						case 2:     handleMessage( messageMsg );		break;
-						case 3:     handleBoard( messageMsg );			break;
-						case 4:     handleUpdate( messageMsg );			break;
-						case 5:     handlePush( messageMsg );			break;
-						case 6:     handleQuit( messageMsg );			break;
-						case 7:     handleTeacherOnline( messageMsg );	break;
-						case 8:     handleSysMessage( messageMsg );		break;
-						case 9:     handleUpdateList( messageMsg );		break;
-						case 10:    handleError( messageMsg );			break;
-						case 11:	handleMeeting( messageMsg );		break;
-						case 12:	handleTeacherMessage( messageMsg );	break;
-						case 13:	handlePrivateMessage( messageMsg );	break;
-						case 14:	handleOnlyTeacher( messageMsg );	break;
-						case 15:	handleDisablePrivate( messageMsg );	break;
-						case 16:	handleStartTest();					break;
-						case 17:    handleQuestion( messageMsg );		break;
-						case 18:	handleAnswer( messageMsg );			break;
-						case 19:	handleEndTest();					break;
+						case StaticFunctions.COMMAND_LOGIN: handleLogin( messageMsg ); break;
+						case StaticFunctions.COMMAND_URL: handleURL( messageMsg ); break;
+						case StaticFunctions.COMMAND_MESSAGE: handleMessage( messageMsg ); break;
+						case StaticFunctions.COMMAND_BOARD: handleBoard( messageMsg ); break;
+						case StaticFunctions.COMMAND_UPDATE: handleUpdate( messageMsg ); break;
+						case StaticFunctions.COMMAND_PUSH: handlePush( messageMsg ); break;
+						case StaticFunctions.COMMAND_QUIT: handleQuit( messageMsg ); break;
+						case StaticFunctions.COMMAND_TEACHER_ONLINE: handleTeacherOnline( messageMsg ); break;
+						case StaticFunctions.COMMAND_SYSTEM_MESSAGE: handleSysMessage( messageMsg ); break;
+						case StaticFunctions.COMMAND_UPDATE_LIST: handleUpdateList( messageMsg ); break;
+						case StaticFunctions.COMMAND_ERROR: handleError( messageMsg ); break;
+						case StaticFunctions.COMMAND_MEETING: handleMeeting( messageMsg ); break;
+						case StaticFunctions.COMMAND_MESSAGE_TEACHER: handleTeacherMessage( messageMsg ); break;
+						case StaticFunctions.COMMAND_MESSAGE_PRIVATE: handlePrivateMessage( messageMsg ); break;
+						case StaticFunctions.COMMAND_ONLY_TEACHER: handleOnlyTeacher( messageMsg ); break;
+						case StaticFunctions.COMMAND_DISABLE_PRIVATE: handleDisablePrivate( messageMsg ); break;
+						case StaticFunctions.COMMAND_START_TEST: handleStartTest(); break;
+						case StaticFunctions.COMMAND_QUESTION: handleQuestion( messageMsg ); break;
+						case StaticFunctions.COMMAND_ANSWER: handleAnswer( messageMsg ); break;
+						case StaticFunctions.COMMAND_END_TEST: handleEndTest(); break;
 						default: break;
 					}
 				} );

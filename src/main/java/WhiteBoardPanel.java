@@ -53,15 +53,15 @@ public class WhiteBoardPanel extends JPanel
 		{
 			shape = (WhiteBoardShape) arrayList.get(i);
 
-			if( shape.shapeType == 0 )
+			if( shape.shapeType == StaticFunctions.LINE )
 				drawLine( g2d, shape );
-			if( shape.shapeType == 1 )
+			if( shape.shapeType == StaticFunctions.RECTANGLE )
 				drawRectangle( g2d, shape );
-			if( shape.shapeType == 2 )
+			if( shape.shapeType == StaticFunctions.ELLIPSE )
 				drawEllipse( g2d, shape );
-			if( shape.shapeType == 3 )
+			if( shape.shapeType == StaticFunctions.CIRCLE )
 				drawCircle( g2d, shape );
-			if( shape.shapeType == 4 )
+			if( shape.shapeType == StaticFunctions.TEXT )
 			{	
 				g.setColor(Color.BLACK);
 				g.drawString(shape.textStr, shape.posX, shape.posY);
@@ -84,7 +84,7 @@ public class WhiteBoardPanel extends JPanel
 			// type.
 			int shapeType = Integer.parseInt( msg.getNextVariable() );
 			System.out.println("addShape() : shapeType : " + shapeType);
-			if( shapeType < 4  )
+			if( shapeType < StaticFunctions.TEXT )
 				arrayList.add( new WhiteBoardShape(
 					shapeType,
 					Integer.parseInt( msg.getNextVariable() ),	// leftTopX
@@ -97,7 +97,7 @@ public class WhiteBoardPanel extends JPanel
 					Integer.parseInt( msg.getNextVariable() ),  // brushStyle
 					Integer.parseInt( msg.getNextVariable() )		// brushColor
 				));
-			if( shapeType == 4 )
+			if( shapeType == StaticFunctions.TEXT )
 			{
 				arrayList.add( new WhiteBoardShape(
 					shapeType,
@@ -127,9 +127,9 @@ public class WhiteBoardPanel extends JPanel
 
 		// Any other lineStyle leaves the previous shape's stroke in place. The pattern {10} draws
 		// 10 units, then skips 10.
-		if( shape.lineStyle == 0 )
+		if( shape.lineStyle == StaticFunctions.SOLID )
 			g2d.setStroke( new BasicStroke( shape.lineWidth ) );
-		else if( shape.lineStyle == 1 )
+		else if( shape.lineStyle == StaticFunctions.DOTTED )
 			g2d.setStroke( new BasicStroke( shape.lineWidth, BasicStroke.CAP_ROUND, BasicStroke.JOIN_ROUND, 8.0f, dashes, 0.0f ) );
 
 		g2d.draw( new Line2D.Double( shape.leftTopX, shape.leftTopY, shape.rightBottomX, shape.rightBottomY ) );
@@ -151,9 +151,9 @@ public class WhiteBoardPanel extends JPanel
 		// setting the outline color and stroke
 		g2d.setPaint( StaticFunctions.computeColor( shape.lineColor ));	
 
-		if( shape.lineStyle == 0 )
+		if( shape.lineStyle == StaticFunctions.SOLID )
 			g2d.setStroke( new BasicStroke( shape.lineWidth ) );
-		else if( shape.lineStyle == 1 )
+		else if( shape.lineStyle == StaticFunctions.DOTTED )
 			g2d.setStroke( new BasicStroke( shape.lineWidth, BasicStroke.CAP_ROUND, BasicStroke.JOIN_ROUND, 8.0f, dashes, 0.0f ) );
 
 		g2d.draw( rectangle );
@@ -186,9 +186,9 @@ public class WhiteBoardPanel extends JPanel
 		// setting the outline color and stroke
 		g2d.setPaint( StaticFunctions.computeColor( shape.lineColor ));	
 
-		if( shape.lineStyle == 0 )
+		if( shape.lineStyle == StaticFunctions.SOLID )
 			g2d.setStroke( new BasicStroke( shape.lineWidth ) );
-		else if( shape.lineStyle == 1 )
+		else if( shape.lineStyle == StaticFunctions.DOTTED )
 			g2d.setStroke( new BasicStroke( shape.lineWidth, BasicStroke.CAP_ROUND, BasicStroke.JOIN_ROUND, 8.0f, dashes, 0.0f ) );
 
 		g2d.draw( ellipse );
@@ -218,9 +218,9 @@ public class WhiteBoardPanel extends JPanel
 		// setting the outline color and stroke
 		g2d.setPaint( StaticFunctions.computeColor( shape.lineColor ));	
 
-		if( shape.lineStyle == 0 )
+		if( shape.lineStyle == StaticFunctions.SOLID )
 			g2d.setStroke( new BasicStroke( shape.lineWidth ) );
-		else if( shape.lineStyle == 1 )
+		else if( shape.lineStyle == StaticFunctions.DOTTED )
 			g2d.setStroke( new BasicStroke( shape.lineWidth, BasicStroke.CAP_ROUND, BasicStroke.JOIN_ROUND, 8.0f, dashes, 0.0f ) );
 
 		g2d.draw( roundRec );

@@ -61,7 +61,7 @@ public class WhiteBoardShape
 		
 		retVal = "ShapeType: " + shapeType + "\n";
 
-		if( shapeType == 4)
+		if( shapeType == StaticFunctions.TEXT )
 		{
 			retVal += "PosX: "+ posX + "\n";
 			retVal += "PosY: "+ posY + "\n";

@@ -227,7 +227,7 @@ public class ChatFile
   	//Debug output
   	System.out.println("\nDebug parseChatFile: ");
 	for ( int i=0; i < reponses.size(); i++ ) {
-	  System.out.println("&"+(String)reponses.get(i)+"&");
+	  System.out.println("&"+reponses.get(i)+"&");
 	}
   }
   
@@ -252,7 +252,7 @@ public class ChatFile
   	String output = new String();
   	// One response per line, in file order.
   	for ( int i=0; i < reponses.size(); i++ ) {
-	  output = output.concat(((String)reponses.get(i))+"\n");
+	  output = output.concat(reponses.get(i)+"\n");
   	}
 	return output;
   }

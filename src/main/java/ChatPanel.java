@@ -305,7 +305,7 @@ public class ChatPanel extends JPanel implements ActionListener, ItemListener, K
         /* Action performed by the JComboBox for text color */
         if (e.getSource() == textColor) {
             // Storing the color as the box's foreground is what later outgoing messages send.
-            textColor.setForeground(StaticFunctions.computeColor(((String) textColor.getSelectedItem()).toString()));
+            textColor.setForeground(StaticFunctions.computeColor((String) textColor.getSelectedItem()));
             setLogicalDocument(textColor.getForeground());
             // Returns focus so typing continues in the input area after picking a color.
             inputTextPane.requestFocus();
@@ -330,7 +330,7 @@ public class ChatPanel extends JPanel implements ActionListener, ItemListener, K
                         BPSXMLTranscriptExporter exportr = new BPSXMLTranscriptExporter();
                         text = exportr.convertTranscript(messageTextPane.getText());
                     } else {
-                        text = new String(messageTextPane.getText());
+                        text = messageTextPane.getText();
                     }
                     out.write(text);
                     out.flush();
@@ -475,7 +475,7 @@ public class ChatPanel extends JPanel implements ActionListener, ItemListener, K
         } else {
             audioText = false;
         }
-        text = (String) msg.getNextVariable();
+        text = msg.getNextVariable();
 
         // Restore line breaks from the marker character
         text = text.replace(StaticFunctions.delphiNewline, '\n');
@@ -521,7 +521,7 @@ public class ChatPanel extends JPanel implements ActionListener, ItemListener, K
         } else {
             audioText = false;
         }
-        text = (String) msg.getNextVariable();
+        text = msg.getNextVariable();
         text = text.replace(StaticFunctions.delphiNewline, '\n');              // The only thing that is different is the text that is displayed
         if (audioText && Global.speechAgent.isOnline()) {
             Global.speechAgent.speak(text);
@@ -562,7 +562,7 @@ public class ChatPanel extends JPanel implements ActionListener, ItemListener, K
         } else {
             audioText = false;
         }
-        text = (String) msg.getNextVariable();
+        text = msg.getNextVariable();
 
         // Restore line breaks from the marker character
         text = text.replace(StaticFunctions.delphiNewline, '\n');
@@ -613,17 +613,16 @@ public class ChatPanel extends JPanel implements ActionListener, ItemListener, K
         } else {
             msg.append("0");
         }
-        String ta = this.inputTextPane.getText();
+        String text = this.inputTextPane.getText();
         /* Refuse empty messages */
-        String sa = new String("");
         // Only a completely empty input is refused. Whitespace alone is still sent.
-        if (sa.compareTo(ta) == 0) {
+        if (text.isEmpty()) {
             JOptionPane.showMessageDialog(null, "Cannot send an empty message", "Error", JOptionPane.INFORMATION_MESSAGE);
             return;
         }
         // Replace line ends with a marker character
-        ta = ta.replace('\n', StaticFunctions.delphiNewline);
-        msg.append(ta);
+        text = text.replace('\n', StaticFunctions.delphiNewline);
+        msg.append(text);
         msg.finalizeChatMessage();
         Global.virtualClassroomThread.virtualClassroomSend(msg);
     }// end sendChatMessage
@@ -653,17 +652,16 @@ public class ChatPanel extends JPanel implements ActionListener, ItemListener, K
             msg.append("0");
         }
 
-        String ta = this.inputTextPane.getText();
+        String text = this.inputTextPane.getText();
         /* Refuse empty messages */
-        String sa = new String("");
         // The check runs after the header is built. On refusal nothing is sent.
-        if (sa.compareTo(ta) == 0) {
+        if (text.isEmpty()) {
             JOptionPane.showMessageDialog(null, "Cannot send an empty message", "Error", JOptionPane.INFORMATION_MESSAGE);
             return;
         }
         // Replace line ends with a marker character
-        ta = ta.replace('\n', StaticFunctions.delphiNewline);
-        msg.append(ta);
+        text = text.replace('\n', StaticFunctions.delphiNewline);
+        msg.append(text);
         msg.finalizeChatMessage();
         Global.virtualClassroomThread.virtualClassroomSend(msg);
     }// end sendPrivateChatMessage

@@ -162,7 +162,7 @@ public class ClassroomPanel extends JPanel {
                 return array[i];
             }
         }
-        return (StudentJLabel) (null);
+        return null;
     }// end findStudent
 
     public String[] fillPrivateMessageDropDownList() {

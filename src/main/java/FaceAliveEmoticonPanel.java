@@ -182,7 +182,7 @@ public class FaceAliveEmoticonPanel extends JPanel implements ActionListener,
 				+ Global.className.toLowerCase() + "-" + emoticonType + ".jpg";
 
 		// Set whatever may be in the preview to an empty image
-		previewLabel.setIcon((ImageIcon) null);
+		previewLabel.setIcon(null);
 
 		// If scaling or writing fails, the preview stays empty while the field keeps its old text.
 		try {
@@ -214,7 +214,7 @@ public class FaceAliveEmoticonPanel extends JPanel implements ActionListener,
 	 * the ImageStore, or to the default emoticon if there is none.
 	 */
 	public void updateImage() {
-		previewLabel.setIcon((ImageIcon) null);
+		previewLabel.setIcon(null);
 		String imageStorePath = "images" + File.separator + "ImageStore"
 				+ File.separator + Global.myFirstName.toLowerCase() + "-"
 				+ Global.myLastName.toLowerCase() + "-"
@@ -236,7 +236,7 @@ public class FaceAliveEmoticonPanel extends JPanel implements ActionListener,
 	 * Any stored image in ImageStore is ignored here.
 	 */
 	public void setToDefaultIcon() {
-		previewLabel.setIcon((ImageIcon) null);
+		previewLabel.setIcon(null);
 		String defaultPath = "images" + File.separator + "DefaultEmoticons"
 				+ File.separator + emoticonType + ".jpg";
 

@@ -151,12 +151,12 @@ public class FaceAlivePanel extends JPanel implements ActionListener {
 
         br.close();
       } else {
-        server = new String("localhost");
-        port = new String("7654");
+        server = "localhost";
+        port = "7654";
       }
     } catch (IOException io) {
-      server = new String("localhost");
-      port = new String("7654");
+      server = "localhost";
+      port = "7654";
     }
 
     this.serverLabel = new JLabel("Server Name: ");
@@ -438,9 +438,8 @@ public class FaceAlivePanel extends JPanel implements ActionListener {
    * A helper function to handle a click to the pull button.
    */
   private void handlePullButton() {
-    // Initialize the roster array and the message digest array.
+    // Initialize the roster array.
     String []roster = Global.classroomPanel.getRoster();
-    String []imageDigest = new String[roster.length];
     
     // This splits the students name into a first and last name to standardize the sent name.
     String []splitName = null;
@@ -559,8 +558,7 @@ public class FaceAlivePanel extends JPanel implements ActionListener {
         fileDataArray = fc.readFile(defaultPath + "crying.jpg");
         md.update(fileDataArray);
       }
-      String hash = hashToString(md.digest());
-      message.append(hash);
+      message.append(hashToString(md.digest()));
       
       // This section does the winking emoticon digest.
       file = new File(imageStorePath + splitName[0] + "-" + splitName[1] + winking);
@@ -571,8 +569,7 @@ public class FaceAlivePanel extends JPanel implements ActionListener {
         fileDataArray = fc.readFile(defaultPath + "winking.jpg");
         md.update(fileDataArray);
       }
-      hash = hashToString(md.digest());
-      message.append(hash);
+      message.append(hashToString(md.digest()));
       
       // This section does the sleeping emoticon digest.
       file = new File(imageStorePath + splitName[0] + "-" + splitName[1] + sleeping);

@@ -124,7 +124,6 @@ public class FaceAliveThread extends Thread {
         if (messageString == null) {
           close();
           break;
-        } else if (debug == true) {
         }
         
         messageMsg = new IncomingMessage(messageString, 2);

@@ -38,7 +38,6 @@ import java.util.Base64;
       
       if (!filePath.equals("")) {
         DataInputStream inputFile = null; 
-        ByteArrayOutputStream baos = null;
         
         try{ 
           inputFile = new DataInputStream(new FileInputStream(filePath)); 
@@ -64,9 +63,6 @@ import java.util.Base64;
             System.out.println("Error closing file\n"); 
           } 
         } 
-  
-        baos = new ByteArrayOutputStream(); 
-        baos.write(fileByteArray, 0, fileByteArray.length);
       } 
       
       return(fileByteArray); 
@@ -82,8 +78,7 @@ import java.util.Base64;
     public String encodeBytes(byte[] buf){
       // The encoder splits its output into 76-character lines, separated by the platform line
       // separator. The panel replaces those line breaks with a token before sending.
-      String s = Base64.getMimeEncoder(76, StaticFunctions.newline.getBytes()).encodeToString(buf); 
-      return(s); 
+      return Base64.getMimeEncoder(76, StaticFunctions.newline.getBytes()).encodeToString(buf); 
     } 
   
     /**

@@ -174,7 +174,7 @@ public class FrequencyList {
 		FrequencyRecord record = null;
 		
 		if( (record = (FrequencyRecord)hTable.get( key )) == null ) {
-			hTable.put( key, (FrequencyRecord)new FrequencyRecord(key, false  ));
+			hTable.put( key, new FrequencyRecord(key, false  ));
 			return true;
 		}
 		

@@ -122,7 +122,7 @@ public class FrequencyRecord {
 		String output = new String();
 		output = keyword + ";";
 		for( int i = 0; i < userNames.size(); i++ ) {
-			output = output.concat( ((String)userNames.get( i ) ) + ";" );
+			output = output.concat( userNames.get( i ) + ";" );
 		}
 		output = output.concat( (new Integer( frequencyCount )).toString() );
 	

@@ -100,7 +100,6 @@ public class GradeTable extends JFrame {
         
         int retval = fc.showSaveDialog(null);
 		    if( retval == JFileChooser.APPROVE_OPTION) {
-		      fc.getSelectedFile();  	
 		      String fileName = fc.getSelectedFile().getName();
 			  
 		      System.out.println(fileName);

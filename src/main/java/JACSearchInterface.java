@@ -137,7 +137,6 @@ public class JACSearchInterface extends JFrame implements ActionListener{
 				Document doc = hits.doc(i);
 				// Hashtable rejects null keys, so every hit must carry a sender field.
 				String sender = doc.get("sender");
-				String text = doc.get("text");
 				if(!counts.containsKey(sender)){
 					counts.put(sender, new Integer(0));
 				}
@@ -184,7 +183,7 @@ public class JACSearchInterface extends JFrame implements ActionListener{
 			File[] indexes = indexDirectory.listFiles();
 			searchers = new Searcher[indexes.length];
 			for(int i=0;i<indexes.length; i++){
-				searchers[i] = new IndexSearcher(indexes[i].getAbsolutePath().toString());
+				searchers[i] = new IndexSearcher(indexes[i].getAbsolutePath());
 			}
 			return new ParallelMultiSearcher(searchers);
 		} catch(Exception e) {

@@ -134,7 +134,7 @@ System.out.println("keyword = " + keyword + " text " + text);
 	public String toString(){
 		String output = new String("Keyword List:\n");
 		for(int i=0; i<keywordList.size(); i++){
-				output=output+(String)keywordList.get(i)+"\n";
+				output=output+keywordList.get(i)+"\n";
 		}
 		return output;
 	}
@@ -169,7 +169,7 @@ System.out.println("keyword = " + keyword + " text " + text);
                 }
 
                 for(int i=0; i<keywordList.size(); i++){
-			buff.println((String)keywordList.get(i));
+			buff.println(keywordList.get(i));
 		}
                 buff.close();
         }

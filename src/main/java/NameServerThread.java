@@ -236,7 +236,6 @@ public class NameServerThread
 		File file = null;
 		FileReader fileReader = null;
 		BufferedReader bufferedReader = null;
-		InputStreamReader ins = null;
 
 		try
 		{

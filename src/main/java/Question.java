@@ -225,7 +225,7 @@ class Question {
         }
 
         if (debug == true) {
-            JOptionPane.showMessageDialog(null, msg.getMessage().toString(), "File String", JOptionPane.INFORMATION_MESSAGE);
+            JOptionPane.showMessageDialog(null, msg.getMessage(), "File String", JOptionPane.INFORMATION_MESSAGE);
         }
 
         Global.virtualClassroomThread.virtualClassroomSend(msg);

@@ -176,7 +176,6 @@ public class StudentVT extends JSplitPane {
 		  if(e.getSource() == save){   //save to file
 		       int retval = fc.showSaveDialog(null);
 		       if(retval == JFileChooser.APPROVE_OPTION){
-			   fc.getSelectedFile();
 			   if(debug)System.out.println("You chose to save to this file: "
 					   +fc.getSelectedFile().getName());
 			   

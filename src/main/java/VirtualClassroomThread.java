@@ -330,13 +330,11 @@ public class VirtualClassroomThread extends Thread
 //--------------------------------------------------------------------------------------------------------------------------
 	private void handleQuestion( IncomingMessage msg )
 	{
-		int i = msg.index;
 		Global.studentVT.receiveQuestion( msg );
 	}
 //--------------------------------------------------------------------------------------------------------------------------
 	private void handleAnswer( IncomingMessage msg )
 	{
-		int i = msg.index;
 		Global.studentVT.receiveAnswer( msg );
 	}
 //--------------------------------------------------------------------------------------------------------------------------

@@ -15,7 +15,7 @@ public class ClassroomPanel extends JPanel {
 
     /* Student Panels - JLabel */
     private StudentJLabel teacher = null;
-    private StudentJLabel[] array = null;
+    private StudentJLabel[] students = null;
     private int studentCount;	// Will hold the actual number of students for this class
     private String courseNumber;
     /* End Student Panels - JLabel */
@@ -50,21 +50,21 @@ public class ClassroomPanel extends JPanel {
     public void populateClassroom(IncomingMessage msg) {
         // Lets setup the students in the students array
         this.studentCount = ((msg.getMessageSize() - 2) / 2);
-        this.array = new StudentJLabel[studentCount];
+        this.students = new StudentJLabel[studentCount];
 
         for (int i = 0; i < studentCount; i++) {
             // Extract the first name and last name of the student
             // Create the student label with first name and last name.
             String firstName = msg.getNextVariable();
             String lastName = msg.getNextVariable();
-            array[i] = new StudentJLabel(StaticFunctions.STUDENT, StaticFunctions.OFFLINE, firstName, lastName);
+            students[i] = new StudentJLabel(StaticFunctions.STUDENT, StaticFunctions.OFFLINE, firstName, lastName);
         }
 
-        // Paint student array into panel, five per row
+        // Paint the students into the panel, five per row
         int row = 1;
         int column = 0;
         for (int i = 0; i < studentCount; i++) {
-            addComponent(array[i], row, column, 1, 1);
+            addComponent(students[i], row, column, 1, 1);
             column++;
 
             if (column == 5) {
@@ -80,7 +80,7 @@ public class ClassroomPanel extends JPanel {
         roster[0] = teacher.getName();
 
         for (int i = 0; i < this.studentCount; i++) {
-            roster[i + 1] = array[i].getName();
+            roster[i + 1] = students[i].getName();
         }
         return roster;
     }// end getRoster
@@ -127,7 +127,7 @@ public class ClassroomPanel extends JPanel {
         // Change status of teacher first.
         teacher.updateStatus(Integer.parseInt(msg.getNextVariable()));
 
-        // Parse names and statuses from the array
+        // Parse names and statuses from the message
         while (msg.hasMoreVariables()) {
             // Three fields are read per pass, so an incomplete last triple would read past the
             // end.
@@ -158,8 +158,8 @@ public class ClassroomPanel extends JPanel {
      */
     public StudentJLabel findStudent(String name) {
         for (int i = 0; i < this.studentCount; i++) {
-            if (array[i].isMatch(name)) {
-                return array[i];
+            if (students[i].isMatch(name)) {
+                return students[i];
             }
         }
         return null;
@@ -178,11 +178,11 @@ public class ClassroomPanel extends JPanel {
         }
 
         for (int i = 0; i < studentCount; i++) {
-            if (array[i].getOnlineStatus()) {
+            if (students[i].getOnlineStatus()) {
                 // This user is left out so they cannot pick themselves, compared without case.
-                if (array[i].getName().compareToIgnoreCase(new StringBuffer().append(Global.myFirstName).append(" ")
+                if (students[i].getName().compareToIgnoreCase(new StringBuffer().append(Global.myFirstName).append(" ")
                         .append(Global.myLastName).toString()) != 0) {
-                    list[count++] = array[i].getName();
+                    list[count++] = students[i].getName();
                 }
             }
         }

@@ -20,11 +20,11 @@ public class JACIndexer {
     public JACIndexer() {
 	Date today = new Date();
 	try{
-		String aux =  today.toString();
+		String day =  today.toString();
 		// The first ten characters of Date.toString() hold the weekday, month and day, with no
 		// year.
-		aux = aux.substring(0,10);
-		String indexName = "SessionDB" + File.separator +"indexes" + File.separator + aux;
+		day = day.substring(0,10);
+		String indexName = "SessionDB" + File.separator +"indexes" + File.separator + day;
 		// A new index is created only where none exists yet: a restart on the same date adds to
 		// that date's index instead of replacing it. The program ends without closing its writer,
 		// so the lock that the last run left on that index is released first.

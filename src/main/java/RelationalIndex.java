@@ -7,7 +7,7 @@ public class RelationalIndex {
 		Search search = new Search(keywordFile, freqFile, chatFile);
 		// The chat is parsed before searching, and the frequency list is closed only after it has
 		// been printed.
-		search.doWork2();
+		search.countKeywords();
 		System.out.println(chatFile);
 		System.out.println(keywordFile);
 		System.out.println(freqFile);

@@ -93,12 +93,12 @@ public class Search {
 	}	// sep(String input)
 
 	/*----------------------------------------------------------------------
-	 * public void doWork2()
+	 * public void countKeywords()
 	 * 
 	 * 		Counts the keywords in each chat response and records, per
 	 * 		keyword, its frequency and the users who used it.
 	 ----------------------------------------------------------------------*/
-	public void doWork2() {
+	public void countKeywords() {
 		String username = null;
 		String text = null;
 
@@ -152,7 +152,7 @@ public class Search {
 
 			}	// for
 		}	// for
-	}	// doWork2()
+	}	// countKeywords()
 
 	private void popup(String error) {
 		JOptionPane.showMessageDialog(null, error, "Search Class Error", JOptionPane.ERROR_MESSAGE);

@@ -208,9 +208,9 @@ public class StudentJLabel extends JLabel implements Comparable
      */
     public int compareTo(Object object)
     {
-        StudentJLabel sg = (StudentJLabel)object;
-        String lll = firstName + " " + lastName;
-        return lll.compareToIgnoreCase(sg.getName());
+        StudentJLabel other = (StudentJLabel)object;
+        String fullName = firstName + " " + lastName;
+        return fullName.compareToIgnoreCase(other.getName());
     }
     
     /**
@@ -224,8 +224,8 @@ public class StudentJLabel extends JLabel implements Comparable
     {
         // The match is on the full name with exactly one space between first and last name. A
         // partial name never matches, and a null argument throws NullPointerException.
-        String lll = firstName + " " + lastName;
-        if(lll.compareToIgnoreCase(find) == 0)
+        String fullName = firstName + " " + lastName;
+        if(fullName.compareToIgnoreCase(find) == 0)
             return true;
         else
             return false;

@@ -37,9 +37,8 @@ public class StudentVT extends JSplitPane {
     
     //Variables for storing and writing the test questions
   
-	int getClass =0;
-    int getTest = 0;
-    int getQuestion = 0;
+    int testStarted = 0;
+    int questionOpen = 0;
     int timesUp=0;
     JFileChooser fc;  
         
@@ -250,8 +249,8 @@ public class StudentVT extends JSplitPane {
 	pic.setText("No pic attached");
 
         //reset variables to initials values
-        getTest=0;
-        getQuestion=0;
+        testStarted=0;
+        questionOpen=0;
 	    timesUp=0;
         Global.testNum="";
         numQuestions=0;
@@ -428,7 +427,7 @@ public class StudentVT extends JSplitPane {
 		ProgressBarValue = progressBar.getValue();
 	        progressBar.setValue(ProgressBarValue + 5);
 		answerPanel.disablePanel();
-		getQuestion=0;
+		questionOpen=0;
 		processAnswers();
 		txt_question.append("\n\nCorrect answer: "+correctAnswer+"\n\n\n");
 		});
@@ -533,7 +532,7 @@ public class StudentVT extends JSplitPane {
     public void startTest () {
 	initTest();
 	JOptionPane.showMessageDialog(null,"Test Started!","Attention",JOptionPane.INFORMATION_MESSAGE,new ImageIcon("images/bell.gif"));
-	getTest=1;	
+	testStarted=1;	
     }
     
     /**
@@ -541,7 +540,7 @@ public class StudentVT extends JSplitPane {
      */
     
     public void receiveQuestion(IncomingMessage msg) {
-	getQuestion=1;
+	questionOpen=1;
 	newQuestion = new Question();
 	initQuestion(); 
 	newQuestion.loadQuestion(msg);
@@ -594,7 +593,7 @@ public class StudentVT extends JSplitPane {
   
     public void endTest() {
 	JOptionPane.showMessageDialog(null,"Test Ended!","Attention",JOptionPane.INFORMATION_MESSAGE,new ImageIcon("images/bell.gif"));
-	getTest = 0;
+	testStarted = 0;
         save.setEnabled(true);
 	repaint(); //refresh students' answers
     }

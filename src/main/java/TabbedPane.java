@@ -33,8 +33,8 @@ public class TabbedPane extends JPanel
         Global.webBrowser = new WebBrowser();
         Global.webThread = new Thread(Global.webBrowser);
         Global.webThread.start();
-        JComponent panel3 = new JScrollPane(Global.webBrowser);
-        tabbedPane.addTab("Web Browser", null, panel3, "Web Browser");
+        JComponent webBrowserScroll = new JScrollPane(Global.webBrowser);
+        tabbedPane.addTab("Web Browser", null, webBrowserScroll, "Web Browser");
         
         Global.whiteBoardPanel = new WhiteBoardPanel();
         JPanel whiteBoardJPan = new JPanel(new FlowLayout() );

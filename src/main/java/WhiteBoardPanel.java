@@ -17,8 +17,7 @@ import javax.swing.JPanel;
  */
 public class WhiteBoardPanel extends JPanel
 {
-	private WhiteBoardShape array[];
-	private LinkedList arrayList;
+	private LinkedList shapes;
 
 	// instantiate dashes for the stroke
 	private float dashes[] = {10};
@@ -28,9 +27,8 @@ public class WhiteBoardPanel extends JPanel
 	// panel's constructor
 	public WhiteBoardPanel()
 	{
-		// arrays initialization
-		array = new WhiteBoardShape[ 0 ];
-		arrayList = new LinkedList();
+		// list initialization
+		shapes = new LinkedList();
 
 		setPreferredSize( new Dimension(600, 400) );
 	}
@@ -49,9 +47,9 @@ public class WhiteBoardPanel extends JPanel
 	   	
 		WhiteBoardShape shape = null;
 
-		for(int i = 0; i < arrayList.size(); i++ )
+		for(int i = 0; i < shapes.size(); i++ )
 		{
-			shape = (WhiteBoardShape) arrayList.get(i);
+			shape = (WhiteBoardShape) shapes.get(i);
 
 			if( shape.shapeType == StaticFunctions.LINE )
 				drawLine( g2d, shape );
@@ -74,7 +72,7 @@ public class WhiteBoardPanel extends JPanel
 	public void addShape( IncomingMessage msg )
 	{
 		// Each message carries the whole board, so the old list is dropped before reading.
-		arrayList.clear();
+		shapes.clear();
 		
 		// extracting information from the packet
 		while( msg.hasMoreVariables() )
@@ -85,7 +83,7 @@ public class WhiteBoardPanel extends JPanel
 			int shapeType = Integer.parseInt( msg.getNextVariable() );
 			System.out.println("addShape() : shapeType : " + shapeType);
 			if( shapeType < StaticFunctions.TEXT )
-				arrayList.add( new WhiteBoardShape(
+				shapes.add( new WhiteBoardShape(
 					shapeType,
 					Integer.parseInt( msg.getNextVariable() ),	// leftTopX
 					Integer.parseInt( msg.getNextVariable() ),	// leftTopY
@@ -99,7 +97,7 @@ public class WhiteBoardPanel extends JPanel
 				));
 			if( shapeType == StaticFunctions.TEXT )
 			{
-				arrayList.add( new WhiteBoardShape(
+				shapes.add( new WhiteBoardShape(
 					shapeType,
 					Integer.parseInt( msg.getNextVariable() ), // posX
 					Integer.parseInt( msg.getNextVariable() ), // posY
@@ -108,10 +106,10 @@ public class WhiteBoardPanel extends JPanel
 			}
 		}
 
-		for(int i=0;i< arrayList.size();i++)
+		for(int i=0;i< shapes.size();i++)
 		{
 			System.out.println(" --------------------- ");
-			System.out.println(((WhiteBoardShape) arrayList.get(i)).toString() );
+			System.out.println(((WhiteBoardShape) shapes.get(i)).toString() );
 		}
 
 		repaint();

@@ -20,19 +20,11 @@ class SleepTask extends TimerTask {
         // next interval.
         if (Global.sleepTimer.getActivity() == 0) {
             Global.sleepTimer.setLastStatus(me.status);
-            sendUpdateMessage(StaticFunctions.SLEEPING);
+            Global.sleepTimer.sendUpdateMessage(StaticFunctions.SLEEPING);
             Global.sleepTimer.resetActivity();
             Global.sleepTimer.setSleeping(true);
         } else {
             Global.sleepTimer.resetActivity();
         }
-    }
-
-    private void sendUpdateMessage(int status) {
-        // Notify everyone of the user's status change.
-        OutgoingMessage msg = new OutgoingMessage();
-        msg.append(Integer.toString(StaticFunctions.COMMAND_UPDATE));  // user update message.
-        msg.append(Integer.toString(status));
-        Global.virtualClassroomThread.virtualClassroomSend(msg);
     }
 }

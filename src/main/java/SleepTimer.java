@@ -78,7 +78,7 @@ public class SleepTimer {
   void sendUpdateMessage(int status) {
     // Notify everyone of the user's status change.
     OutgoingMessage msg = new OutgoingMessage();
-    // The first field 4 marks a user update, the same layout SleepTask sends.
+    // SleepTask and the Status menu send their updates through here too.
     msg.append(Integer.toString(StaticFunctions.COMMAND_UPDATE));  // user update message.
     msg.append(Integer.toString(status));
     Global.virtualClassroomThread.virtualClassroomSend(msg);
